@@ -1,0 +1,118 @@
+package oracle.ias.dbqueries;
+
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import oracle.sysman.oii.oiil.OiilActionInputElement;
+import oracle.sysman.oii.oiil.OiilQuery;
+import oracle.sysman.oii.oiil.OiilQueryException;
+import oracle.sysman.oii.oiix.OiixVectorOps;
+
+/*This class checks the version is within the range supplied to it.
+* ex: if lower bound is 3.1 and upper bound is 3.3,then version to be checked like 3.2 or 3.1 or 3.3 is a valid version.
+*/
+
+public class IsVerWithinRange implements OiilQuery
+{
+     /**
+      * Any missing or non-numeric bound or version makes parsing throw. The exception is printed
+      * and FALSE is returned.
+      */
+     public Object performQuery(Vector inputs) throws OiilQueryException
+     {
+          inputs.elements();
+          String lowerBound = (String) retItem(inputs,"LowerBound");
+          String upperBound  = (String) retItem(inputs,"UpperBound");
+          String version = (String) retItem(inputs, "Version");
+          boolean withinRange =false;
+          try
+          {
+               int [] lower = parseString(lowerBound);
+               int [] upper = parseString(upperBound);
+               int [] ver = parseString(version);
+               withinRange = compare(lower,upper,ver);
+          }
+          catch(Exception e1)
+          {
+            System.out.println(e1);
+          }
+          return (new Boolean(withinRange));
+     }
+
+  /*This is a utility function to retrieve input data*/
+  Object retItem(Vector inputs,String param)
+  {
+    int    pos  = OiixVectorOps.vectIndexOf(inputs, param);
+
+    if (pos == -1) return (null);
+    OiilActionInputElement aie =
+      (OiilActionInputElement) inputs.elementAt(pos);
+
+    Object obj = aie.getObject();
+    return(obj);
+  }
+
+  /*This method converts string to numeric array*/
+  public static int[] parseString(String str)
+  {
+    // Splits on dots and skips empty segments, e.g. "9.0.4.1.0" gives {9,0,4,1,0} and "9..4" gives
+    // {9,4}. A segment that is not an int throws NumberFormatException.
+    StringTokenizer tokenized = new StringTokenizer(str,".",false);
+    int [] value = new int[tokenized.countTokens()];
+    int index=0;
+    while(tokenized.hasMoreTokens())
+    {
+      value[index]+= Integer.parseInt(tokenized.nextToken());
+      index++;
+    }
+    return(value);
+  }
+  /*This method compares the version string passed to it*/
+  public static boolean compare(int [] lowerBound,int [] upperBound,int [] version) throws Exception
+    {
+
+      // Walks as many components as lowerBound has. A shorter upper or version throws, and extra
+      // version components are ignored. A component outside [lower, upper] fails at index 0, or
+      // when the previous version or lower component equals the previous upper one. Example from
+      // main: 9.0.4.0.99 against 9.0.4.0.0 to 9.0.4.1.0. At index 4, 99 exceeds 0, but the
+      // previous components 0 and 1 differ, so it returns true.
+      for(int i=0 ;i < lowerBound.length ;i++)
+      {
+        if(version[i] < lowerBound[i] || version[i] > upperBound[i])
+        {
+           if(i==0)
+            {return false;}
+           if(version[i-1] == upperBound[i-1]||lowerBound[i-1] == upperBound[i-1])
+           {
+           return (false);
+           }
+
+         }
+      }
+  return true;
+  }
+
+  /*
+  * Main method for debugging
+  */
+  public static void main(String args[])
+  {
+    boolean returnValue = false ;
+    try
+    {
+      String lowerBound= "9.0.4.0.0";
+      int [] lower = parseString(lowerBound);
+      String upperBound= "9.0.4.1.0";
+      int [] upper = parseString(upperBound);
+      String version = "9.0.4.0.99";
+     int [] ver = parseString(version);
+      returnValue = compare(lower,upper,ver);
+      System.out.println("return value  : "+returnValue);
+    }
+    catch(Exception e1)
+    {
+      System.out.println(e1);
+    }
+
+  }
+}
