@@ -71,23 +71,21 @@ public class IsVerWithinRange implements OiilQuery
   public static boolean compare(int [] lowerBound,int [] upperBound,int [] version) throws Exception
     {
 
-      // Walks as many components as lowerBound has. A shorter upper or version throws, and extra
-      // version components are ignored. A component outside [lower, upper] fails at index 0, or
-      // when the previous version or lower component equals the previous upper one. Example from
-      // main: 9.0.4.0.99 against 9.0.4.0.0 to 9.0.4.1.0. At index 4, 99 exceeds 0, but the
-      // previous components 0 and 1 differ, so it returns true.
+      // Walks as many components as lowerBound has. A shorter version throws, and extra version
+      // components are ignored. The version must be neither below lowerBound nor above upperBound,
+      // the components compared from the left until they differ: onLower and onUpper tell whether
+      // every component so far equals that bound's. Example from main: 9.0.4.0.99 against
+      // 9.0.4.0.0 to 9.0.4.1.0. At index 3, 0 is below 1, so the upper bound no longer limits
+      // index 4 and it returns true.
+      boolean onLower = true, onUpper = true;
       for(int i=0 ;i < lowerBound.length ;i++)
       {
-        if(version[i] < lowerBound[i] || version[i] > upperBound[i])
+        if((onLower && version[i] < lowerBound[i]) || (onUpper && version[i] > upperBound[i]))
         {
-           if(i==0)
-            {return false;}
-           if(version[i-1] == upperBound[i-1]||lowerBound[i-1] == upperBound[i-1])
-           {
            return (false);
-           }
-
-         }
+        }
+        onLower = onLower && version[i] == lowerBound[i];
+        onUpper = onUpper && version[i] == upperBound[i];
       }
   return true;
   }
