@@ -29,8 +29,10 @@ public class OracleDriver implements Driver
     String address = url.substring(url.lastIndexOf('@') + 1);
     if (address.startsWith("//"))
       address = address.substring(2);
-    else
-      address = address.substring(0, address.lastIndexOf(':')) + "/" + address.substring(address.lastIndexOf(':') + 1);
+    else {
+      int colon = address.lastIndexOf(':');
+      address = address.substring(0, colon) + "/" + address.substring(colon + 1);
+    }
     Properties login = new Properties();
     login.setProperty("user", info.getProperty("user"));
     login.setProperty("password", info.getProperty("password"));
