@@ -13,6 +13,7 @@ class DatabaseChecksTest
 {
   static final String CONNECT = "ConnectString=localhost:1521/iasdb";
   static final String[] SCOTT = { "SchemaName=ias_scott", "SchemaPassword=tiger", CONNECT };
+  static final String[] SCOTT_AS_USER = { "User=ias_scott", "Password=tiger", CONNECT };
   static final String[] ADMIN = { "DBAUserName=system", "DBAPassword=manager", CONNECT };
 
   @BeforeAll
@@ -21,11 +22,15 @@ class DatabaseChecksTest
     Write.main(new String[0]);
   }
 
+  static Connection adminConnection()
+  {
+    return new DBConnect().getConnection("system", "manager", "localhost:1521/iasdb");
+  }
+
   /** Runs the statements through the administrator login. */
   static void admin(String... statements) throws Exception
   {
-    try (Connection conn = new DBConnect().getConnection("system", "manager", "localhost:1521/iasdb");
-         Statement stmt = conn.createStatement()) {
+    try (Connection conn = adminConnection(); Statement stmt = conn.createStatement()) {
       for (String statement : statements)
         stmt.execute(statement);
     }
@@ -33,8 +38,7 @@ class DatabaseChecksTest
 
   static String adminQuery(String sql) throws Exception
   {
-    try (Connection conn = new DBConnect().getConnection("system", "manager", "localhost:1521/iasdb");
-         ResultSet rs = conn.createStatement().executeQuery(sql)) {
+    try (Connection conn = adminConnection(); ResultSet rs = conn.createStatement().executeQuery(sql)) {
       rs.next();
       return rs.getString(1);
     }
@@ -97,7 +101,7 @@ class DatabaseChecksTest
   {
     login("ias_scott", "in role dba");
     login("ias_plain", "");
-    assertEquals(true, run("IsUserWithDBAPriv", new String[] { "User=ias_scott", "Password=tiger", CONNECT }));
+    assertEquals(true, run("IsUserWithDBAPriv", SCOTT_AS_USER));
     assertEquals(false, run("IsUserWithDBAPriv", new String[] { "User=ias_plain", "Password=tiger", CONNECT }));
   }
 
@@ -108,7 +112,7 @@ class DatabaseChecksTest
     admin("create table ias_scott.ias_versions (id text, version text)",
           "insert into ias_scott.ias_versions values ('oid', '10.1.2'), ('mrc', '9.0.4.1')",
           "grant select on ias_scott.ias_versions to ias_scott");
-    assertEquals("9.0.4.1", run("GetRepositoryVer", new String[] { "User=ias_scott", "Password=tiger", CONNECT }));
+    assertEquals("9.0.4.1", run("GetRepositoryVer", SCOTT_AS_USER));
   }
 
   @Test
