@@ -191,10 +191,10 @@ public class Write {
         os.close();
               
       } catch(IOException e) {  
-        // The IOException is printed and not rethrown, so main still ends normally even when
-        // library.map is missing or only partly written.
+        // The IOException is rethrown, so main fails when library.map is missing or only partly
+        // written.
         System.out.println("IO EXCEPTION");
-          e.printStackTrace();
+          throw e;
       }
       
     } catch (Throwable t) {

@@ -85,4 +85,16 @@ public class DBConnect
     }
     return rs;
   }
+  /**
+  * Description
+    Closes the connection, if there is one, and ignores a failure to close it.
+  */
+  public void close(Connection aConn) {
+    try {
+      if (aConn != null)
+        aConn.close();
+    }
+    catch (Exception e) {
+    }
+  }
  }

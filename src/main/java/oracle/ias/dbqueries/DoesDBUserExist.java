@@ -71,6 +71,7 @@ public class DoesDBUserExist implements OiilQuery
     catch (Exception e1) {
     // Returns whatever dbReturn held when the failure came. An error after the row was found, such
     // as in close, still reports true.
+    db.close(conn);
     return new Boolean(dbReturn);
 
     }

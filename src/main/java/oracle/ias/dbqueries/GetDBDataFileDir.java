@@ -74,6 +74,7 @@ public class GetDBDataFileDir implements OiilQuery
     catch (Exception e1) {
       // Errors print a stack trace and return null; no OiilQueryException is thrown.
       e1.printStackTrace();
+      db.close(conn);
     }
 
     return returnValue;

@@ -54,6 +54,7 @@ public class GetGlobalName implements OiilQuery
       conn.close();
     }
     catch (Exception e1) {
+      db.close(conn);
       throw new OiilQueryException("InvalidInputException_name", "Couldn't connect to the database");
     }
 

@@ -38,7 +38,7 @@ public class GetRepositoryVer implements OiilQuery
     try {
       conn = db.getConnection(user,password,connectString);
       // A null connection does not stop here. executeQuery returns null for it, then conn.close()
-      // throws, and the empty catch leaves version null.
+      // throws, and the catch leaves version null.
       if (conn == null)
         version = null;
 
@@ -54,6 +54,7 @@ public class GetRepositoryVer implements OiilQuery
       conn.close();
     }
     catch (Exception e1) {
+      db.close(conn);
     }
 
     // Null covers no connection, no access to the table and no row; callers cannot tell which.

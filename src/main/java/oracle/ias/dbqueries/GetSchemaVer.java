@@ -54,6 +54,7 @@ public class GetSchemaVer implements OiilQuery
       conn.close();
     }
     catch (Exception e1) {
+      db.close(conn);
       throw new OiilQueryException("InvalidInputException_name", e1.toString());
     }
 

@@ -55,6 +55,7 @@ public class GetSid implements OiilQuery
     catch (Exception e1) {
       // Every failure, including the connect failure thrown above, is rethrown with this same
       // message.
+      db.close(conn);
       throw new OiilQueryException("InvalidInputException_name", "Couldn't connect to the database");
     }
 

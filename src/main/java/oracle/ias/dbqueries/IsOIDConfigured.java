@@ -66,6 +66,7 @@ public class IsOIDConfigured implements OiilQuery
     catch (Exception e1) {
       // Returns the value held so far. A failure in close, after the checks have finished, can
       // still report true.
+      db.close(conn);
       return new Boolean(dbReturn);
     }
 

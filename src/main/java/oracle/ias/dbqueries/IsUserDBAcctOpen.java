@@ -65,6 +65,7 @@ public class IsUserDBAcctOpen implements OiilQuery
           {
                // The result is whatever dbReturn held when the exception was thrown. If reading
                // the row or closing fails after a match, TRUE is still returned.
+               db.close(conn);
                return (new Boolean(dbReturn));
           }
           return (new Boolean(dbReturn));

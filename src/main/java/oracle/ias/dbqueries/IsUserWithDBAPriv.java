@@ -56,6 +56,7 @@ public class IsUserWithDBAPriv implements OiilQuery
           {
                // If the query fails, for example when the user cannot read the view, the result is
                // FALSE. If closing fails after a match, it stays TRUE.
+               db.close(conn);
                return (new Boolean(dbReturn));
           }
           return (new Boolean(dbReturn));

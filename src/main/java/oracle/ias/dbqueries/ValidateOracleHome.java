@@ -47,7 +47,7 @@ public class ValidateOracleHome implements OiilQuery
                 if(rs!=null && rs.next())
                 {
                       // Both strings are parsed as OiiiVersion. An unparsable value throws and
-                      // ends in the empty catch.
+                      // ends in the catch.
                       OiiiVersion versionInDB=new OiiiVersion(rs.getString(1));
                       OiiiVersion baseVersion = new OiiiVersion(version);
                       if(versionInDB.equals(baseVersion)|| versionInDB.laterThan(baseVersion))
@@ -63,6 +63,7 @@ public class ValidateOracleHome implements OiilQuery
           }
           catch (Exception e1)
           {
+               db.close(conn);
           }
           return (new Boolean(dbReturn));
      }
