@@ -42,11 +42,10 @@ public class Write {
       plats.addElement(new Integer( 173));
       plats.addElement(new Integer(  -1));
 	                                 
-      // The variable names do not match the values: ver10 holds "7.2". The library ID takes ver10
-      // before the platform list and ver00 after it.
+      // The library ID takes ver72 before the platform list and ver00 after it.
       OiiiVersion ver00  = new OiiiVersion("0.0");                 
-      OiiiVersion ver10  = new OiiiVersion("7.2");                 
-      OiiiLibraryID lid  = new OiiiLibraryID("DBQueries", ver10, plats, ver00);
+      OiiiVersion ver72  = new OiiiVersion("7.2");                 
+      OiiiLibraryID lid  = new OiiiLibraryID("DBQueries", ver72, plats, ver00);
 	  
 	  // All actions below are added to this one table before it is written out.
 	  oiTable = new OiilActionTable(lid, true);
