@@ -84,8 +84,7 @@ public class IsUserDBAcctOpen implements OiilQuery
     OiilActionInputElement aie =
       (OiilActionInputElement) inputs.elementAt(pos);
 
-    Object obj = aie.getObject();
-    return(obj);
+    return aie.getObject();
   }
 
   /*

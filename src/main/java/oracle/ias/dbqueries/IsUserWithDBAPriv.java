@@ -71,8 +71,7 @@ public class IsUserWithDBAPriv implements OiilQuery
     OiilActionInputElement aie =
       (OiilActionInputElement) inputs.elementAt(pos);
 
-    Object obj = aie.getObject();
-    return(obj);
+    return aie.getObject();
   }
 
   /*

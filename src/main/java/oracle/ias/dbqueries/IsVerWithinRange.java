@@ -48,8 +48,7 @@ public class IsVerWithinRange implements OiilQuery
     OiilActionInputElement aie =
       (OiilActionInputElement) inputs.elementAt(pos);
 
-    Object obj = aie.getObject();
-    return(obj);
+    return aie.getObject();
   }
 
   /*This method converts string to numeric array*/

@@ -77,8 +77,7 @@ public class ValidateOracleHome implements OiilQuery
     OiilActionInputElement aie =
       (OiilActionInputElement) inputs.elementAt(pos);
 
-    Object obj = aie.getObject();
-    return(obj);
+    return aie.getObject();
   }
 
   /*

@@ -58,8 +58,7 @@ public class ValidatePassword implements OiilQuery
     OiilActionInputElement aie =
       (OiilActionInputElement) inputs.elementAt(pos);
 
-    Object obj = aie.getObject();
-    return(obj);
+    return aie.getObject();
   }
 
   /*
