@@ -24,8 +24,6 @@ public class DoesDBUserExist implements OiilQuery
   */
   public Object performQuery(Vector aInput) throws OiilQueryException {
 
-    aInput.elements();
-   
     // Names missing from the input come back as null. A null User makes toUpperCase throw, and the
     // catch then reports false.
     String dbaUserName = (String)retItem(aInput, "DBAUserName");

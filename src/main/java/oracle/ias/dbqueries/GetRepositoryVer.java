@@ -23,8 +23,6 @@ public class GetRepositoryVer implements OiilQuery
   */
   public Object performQuery(Vector aInput) throws OiilQueryException {
 
-    aInput.elements();
-
     String user = (String)retItem(aInput, "User");
     String password = (String)retItem(aInput, "Password");
     String connectString =  (String)retItem(aInput, "ConnectString");

@@ -23,8 +23,6 @@ public class GetSid implements OiilQuery
   */
   public Object performQuery(Vector aInput) throws OiilQueryException {
 
-    aInput.elements();
-
     String dbaUserName = (String)retItem(aInput, "DBAUserName");
     String dbaPassword = (String)retItem(aInput, "DBAPassword");
     String connectString =  (String)retItem(aInput, "ConnectString");

@@ -23,8 +23,6 @@ public class IsOIDConfigured implements OiilQuery
   */
   public Object performQuery(Vector aInput) throws OiilQueryException {
 
-    aInput.elements();
-
     String schemaName = (String)retItem(aInput, "SchemaName");
     String schemaPassword = (String)retItem(aInput, "SchemaPassword");
     String connectString =  (String)retItem(aInput, "ConnectString");

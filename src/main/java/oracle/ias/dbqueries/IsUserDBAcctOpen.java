@@ -21,7 +21,6 @@ public class IsUserDBAcctOpen implements OiilQuery
       */
      public Object performQuery(Vector inputs) throws OiilQueryException
      {
-          inputs.elements();
           String dbaUserName  = (String) retItem(inputs,"DBAUserName");
           String dbaPassword  = (String) retItem(inputs,"DBAPassword");
           String connectString = (String) retItem(inputs,"ConnectString");

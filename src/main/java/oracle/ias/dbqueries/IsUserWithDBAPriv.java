@@ -20,7 +20,6 @@ public class IsUserWithDBAPriv implements OiilQuery
       */
      public Object performQuery(Vector inputs) throws OiilQueryException
      {
-          inputs.elements();
           String user  = (String) retItem(inputs,"User");
           String password  = (String) retItem(inputs,"Password");
           String connectString = (String) retItem(inputs,"ConnectString");

@@ -20,7 +20,6 @@ public class IsVerWithinRange implements OiilQuery
       */
      public Object performQuery(Vector inputs) throws OiilQueryException
      {
-          inputs.elements();
           String lowerBound = (String) retItem(inputs,"LowerBound");
           String upperBound  = (String) retItem(inputs,"UpperBound");
           String version = (String) retItem(inputs, "Version");

@@ -23,7 +23,6 @@ public class ValidateOracleHome implements OiilQuery
      public Object performQuery(Vector inputs) throws OiilQueryException
      {
 
-          inputs.elements();
           String schemaName  = (String) retItem(inputs,"SchemaName");
           String schemaPassword  = (String) retItem(inputs,"SchemaPassword");
           String connectString = (String) retItem(inputs,"ConnectString");

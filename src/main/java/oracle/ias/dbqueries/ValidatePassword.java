@@ -22,7 +22,6 @@ public class ValidatePassword implements OiilQuery
      public Object performQuery(Vector inputs) throws OiilQueryException
      {
 
-          inputs.elements();
           String schemaName  = (String) retItem(inputs,"SchemaName");
           String schemaPassword  = (String) retItem(inputs,"SchemaPassword");
           String connectString = (String) retItem(inputs,"ConnectString");
